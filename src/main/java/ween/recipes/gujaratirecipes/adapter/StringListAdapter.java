@@ -1,0 +1,108 @@
+package ween.recipes.gujaratirecipes.adapter;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Locale;
+
+import ween.recipes.gujaratirecipes.R;
+import ween.recipes.gujaratirecipes.utils.AppPreferences;
+import ween.recipes.gujaratirecipes.utils.DrawableTinter;
+
+/**
+ * Shows plain strings in item_index_list rows, numbering each row from 1. Each row is styled from
+ * the text preferences read once in the constructor.
+ */
+public class StringListAdapter extends BaseAdapter {
+
+    private LayoutInflater inflater;
+    private List<String> titles;
+
+    private int textSize = 16,
+            textStyle = 0,
+            textColor = 0;
+    private Typeface typeface;
+
+    public StringListAdapter(Context context, List<String> titles) {
+        this.titles = titles;
+        inflater = LayoutInflater.from(context);
+        AssetManager assets = context.getAssets();
+        // The typeface is built once per adapter instead of once per row, since createFromAsset
+        // reads the font file on every call.
+        typeface = Typeface.createFromAsset(assets, "SHRUTI.TTF");
+        // Changes Text Size, Typeface & Style using Preferences
+        AppPreferences prefs = new AppPreferences(context);
+        // Preferences are read only here, so a settings change shows only in a newly built
+        // adapter.
+        textSize = prefs.getTextSizeValue();
+        textStyle = prefs.getTypefaceStyle();
+        textColor = prefs.getTextColor();
+    }
+
+    @Override
+    public int getCount() {
+        return titles.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return titles.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        // Styling is applied only when a row is first inflated. Recycled rows keep it, since these
+        // values never change for the adapter's life.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_index_list, parent, false);
+
+            holder = new ViewHolder();
+            holder.numberView = (TextView) convertView.findViewById(R.id.tvListNo);
+            // The number is drawn 30% larger than the title and truncated to whole sp. For
+            // example, size 16 gives 20 (20.8 truncated).
+            holder.numberView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) (textSize * 1.3));
+            holder.numberView.setTextColor(textColor);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tvListTitle);
+            holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            holder.titleView.setTypeface(typeface, textStyle);
+            holder.titleView.setTextColor(textColor);
+            convertView.setTag(holder);
+            // Index 2 of getCompoundDrawables is the right-hand drawable. It is tinted to the text
+            // colour only when the layout defines one.
+            Drawable imgArrow = holder.titleView.getCompoundDrawables()[2];
+            if (imgArrow != null) {
+                imgArrow = DrawableTinter.tint(imgArrow, textColor);
+                holder.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, imgArrow, null);
+            }
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // Positions are zero-based, so the first row shows "1 ".
+        holder.numberView.setText(String.format(Locale.getDefault(), "%d ", (position + 1)));
+        holder.titleView.setText(titles.get(position).trim());
+
+        return convertView;
+    }
+
+    private static class ViewHolder {
+        private TextView numberView;
+        private TextView titleView;
+    }
+}
