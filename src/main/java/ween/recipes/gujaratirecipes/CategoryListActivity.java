@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.i.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,7 +27,7 @@ import ween.recipes.gujaratirecipes.utils.ShareHelper;
  * Shows the recipe categories from RecipeDatabase in the current sortOrder, with a navigation
  * drawer and a banner ad. Picking a category opens RecipeListActivity and finishes this screen.
  */
-public class CategoryListActivity extends e {
+public class CategoryListActivity extends AppCompatActivity {
 
     private int checkedNavItemId = 0;
     private final String TAG = CategoryListActivity.class.getSimpleName();
@@ -40,7 +40,7 @@ public class CategoryListActivity extends e {
     private List<String> categories;
     private DrawerLayout drawerLayout;
     private RecipeDatabase repository;
-    private android.support.v7.app.b drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private ShareHelper intentProvider;
     private AppPreferences backPressHandler;
     private ListView categoryListView;
@@ -62,12 +62,12 @@ public class CategoryListActivity extends e {
 
         checkedNavItemId = R.id.menu_recipes_list;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (f() != null) {
-            f().a(16);
-            s.a(toolbar, 10.0F);
-            f().a(intentProvider.createActionBarView(R.string.title_category));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayOptions(16);
+            ViewCompat.setElevation(toolbar, 10.0F);
+            getSupportActionBar().setCustomView(intentProvider.createActionBarView(R.string.title_category));
         }
 
         categoryListView = (ListView) findViewById(R.id.lv_category);
@@ -78,8 +78,8 @@ public class CategoryListActivity extends e {
 
         navigationView.setNavigationItemSelectedListener(new CategoryNavigationListener(this));
 
-        drawerToggle = new android.support.v7.app.b(this, drawerLayout, toolbar, R.string.action_drawer_open, R.string.action_drawer_close);
-        drawerLayout.a(drawerToggle);
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.action_drawer_open, R.string.action_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // The list is queried once here. reloadAdapter reuses this same list rather than querying
         // again, so entries change only when a sort item is chosen.
@@ -100,7 +100,7 @@ public class CategoryListActivity extends e {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CategoryListActivity extends e {
         super.onConfigurationChanged(newConfig);
 
         setContentView(R.layout.activity_recipe_category);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -207,10 +207,10 @@ public class CategoryListActivity extends e {
     @Override
     public void onBackPressed() {
         // 8388611 is Gravity.START
-        if (drawerLayout.g(8388611)) {
+        if (drawerLayout.isDrawerOpen(8388611)) {
             // When this check holds, Back is consumed here: setShowAds and super.onBackPressed are
             // skipped.
-            drawerLayout.f(8388611);
+            drawerLayout.closeDrawer(8388611);
             return;
         }
 
@@ -240,7 +240,7 @@ public class CategoryListActivity extends e {
     }
 
     final boolean onDrawerItemSelected(MenuItem menuItem) {
-        drawerLayout.f(8388611);
+        drawerLayout.closeDrawer(8388611);
 
         // An item that is already checked skips handleSidebarSelection. Because menu_recipes_list
         // is checked in onCreate, choosing it on this screen does not restart the activity.

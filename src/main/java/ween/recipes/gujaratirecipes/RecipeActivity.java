@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.i.s;
-import android.support.v7.app.e;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Menu;
@@ -22,7 +22,7 @@ import ween.recipes.gujaratirecipes.utils.ShareHelper;
  * Shows one recipe, loaded by the id in the "page_status" extra. Back navigation goes to the
  * favourites list when "page" is 99, and to the category list otherwise.
  */
-public class RecipeActivity extends e {
+public class RecipeActivity extends AppCompatActivity {
 
     private final String TAG = RecipeActivity.class.getSimpleName();
     private Recipe recipe;
@@ -120,15 +120,15 @@ public class RecipeActivity extends e {
         recipe = recipeRepository.getRecipe(pageStatus);
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(myToolbar);
+        setSupportActionBar(myToolbar);
 
 
         // Toolbar setup runs only when an action bar exists. The title is a view built from the
         // recipe name.
-        if (f() != null) {
-            f().a(22);
-            s.a(myToolbar, 10);
-            f().a(titleFormatter.createActionBarViewFromText(recipe.getName()));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayOptions(22);
+            ViewCompat.setElevation(myToolbar, 10);
+            getSupportActionBar().setCustomView(titleFormatter.createActionBarViewFromText(recipe.getName()));
         }
         itemsLabel = (TextView) findViewById(R.id.lbl_recipe_items);
         itemsText = (TextView) findViewById(R.id.tv_recipe_items);

@@ -3,8 +3,8 @@ package ween.recipes.gujaratirecipes;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.i.s;
-import android.support.v7.app.e;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,7 +25,7 @@ import ween.recipes.gujaratirecipes.utils.ShareHelper;
  * Lists the recipes of the category named in the "page_category" extra. sortOrder 0 to 3 is passed
  * to the repository to choose the order.
  */
-public class RecipeListActivity extends e {
+public class RecipeListActivity extends AppCompatActivity {
 
     private final String TAG = RecipeListActivity.class.getSimpleName();
     AdManager adManager;
@@ -78,12 +78,12 @@ public class RecipeListActivity extends e {
         titleFormatter = new ShareHelper(this);
         category = getIntent().getStringExtra("page_category");
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(myToolbar);
+        setSupportActionBar(myToolbar);
 
-        if (f() != null) {
-            f().a(22);
-            s.a(myToolbar, 10);
-            f().a(titleFormatter.createActionBarViewFromText(category));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayOptions(22);
+            ViewCompat.setElevation(myToolbar, 10);
+            getSupportActionBar().setCustomView(titleFormatter.createActionBarViewFromText(category));
         }
         listView = (ListView) findViewById(R.id.lv_items);
         // The first load uses sortOrder 0, the same code as the new-to-old menu item.

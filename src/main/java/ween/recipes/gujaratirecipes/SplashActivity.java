@@ -16,7 +16,7 @@ import java.io.OutputStream;
 
 /**
  * Copies the bundled database on first run and deletes the previous database file. After two
- * seconds it opens MainActivity.
+ * seconds it opens CategoryListActivity.
  */
 public class SplashActivity extends Activity {
 
@@ -54,8 +54,8 @@ public class SplashActivity extends Activity {
      */
     boolean requestStoragePermission() {
         boolean permissionGranted = true;
-        int writePermission = android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (Build.VERSION.SDK_INT >= 23) {
             if (writePermission != 0 || readPermission != 0) {
                 permissionGranted = false;
@@ -94,7 +94,7 @@ public class SplashActivity extends Activity {
             }
 
             public void onFinish() {
-                Intent mainActivity = new Intent(SplashActivity.this, MainActivity.class);
+                Intent mainActivity = new Intent(SplashActivity.this, CategoryListActivity.class);
                 startActivity(mainActivity);
                 finish();
             }
