@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -22,8 +23,8 @@ final class App {
     /** Runs the splash screen (database copy, 2 s timer) and opens the category list it starts. */
     static CategoryListActivity start() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(splash).getNextStartedActivity(); // the storage permission request
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return next(splash, CategoryListActivity.class);
     }
 
@@ -44,6 +45,16 @@ final class App {
             titles.add(title(list, i).getText().toString());
         }
         return titles;
+    }
+
+    /** The list first shows orders[0]; then each sort item, new-old to Z-A, shows its order. */
+    static void assertSortOrders(Activity activity, ListView list, String[]... orders) {
+        assertEquals(Arrays.asList(orders[0]), titles(list));
+        int[] items = {R.id.action_sort_new_old, R.id.action_sort_old_new, R.id.action_sort_a_z, R.id.action_sort_z_a};
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(activity).clickMenuItem(items[i]);
+            assertEquals(Arrays.asList(orders[i]), titles(list));
+        }
     }
 
     static <T extends Activity> T click(Activity from, ListView list, int position, Class<T> type) {
