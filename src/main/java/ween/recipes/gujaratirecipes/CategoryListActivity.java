@@ -107,7 +107,6 @@ public class CategoryListActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        setContentView(R.layout.activity_recipe_category);
         drawerToggle.onConfigurationChanged(newConfig);
     }
 

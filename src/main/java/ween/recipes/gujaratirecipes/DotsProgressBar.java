@@ -66,9 +66,9 @@ public class DotsProgressBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Centres the row horizontally. With a width of 300, 6 dots of radius 8 and spacing 7:
-        // (300 - 96 - 35) / 2 = 84.5.
-        float left = (measuredWidth - (dotsCount * dotRadius * 2.0f) - ((dotsCount - 1) * dotSpacing)) / 2.0f;
+        // Centres the row horizontally. With a width of 300, 6 dots of radius 8 and spacing 7, the
+        // row starts at (300 - 96 - 35) / 2 = 84.5 and the first centre is one radius in, at 92.5.
+        float left = (measuredWidth - (dotsCount * dotRadius * 2.0f) - ((dotsCount - 1) * dotSpacing)) / 2.0f + dotRadius;
 
         float middle = measuredHeight / 2;
 
@@ -91,6 +91,13 @@ public class DotsProgressBar extends View {
         // padding, e.g. 16 with no padding.
         measuredHeight = (int) dotRadius * 2 + getPaddingBottom() + getPaddingTop();
         setMeasuredDimension(measuredWidth, measuredHeight);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The view leaves with its screen, so the animation loop ends here.
+        handler.removeCallbacks(animator);
     }
 
     public void setDotsCount(int numberOfDots) {

@@ -96,12 +96,11 @@ public class RecipeActivity extends AppCompatActivity {
     }
 
     /**
-     * Reloads the layout for configuration changes this activity handles itself.
+     * Keeps the bound views for configuration changes this activity handles itself.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        setContentView(R.layout.activity_recipe_detail);
     }
 
     @Override

@@ -63,7 +63,6 @@ public class RecipeListActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        setContentView(R.layout.activity_recipe_items);
     }
 
     @Override

@@ -28,7 +28,8 @@ public class SplashActivity extends Activity {
 
     /**
      * Creates only the last directory level. The loop copies in 1048-byte chunks until read
-     * returns no more bytes.
+     * returns no more bytes, into a temporary file that takes the final name only once it is whole,
+     * so an interrupted copy is made again on the next start.
      */
     private void copyAssetToDatabase(String databaseName) throws IOException {
         File dir = new File(databasePath);
@@ -37,15 +38,19 @@ public class SplashActivity extends Activity {
         }
         String outFileName = databasePath + databaseName;
         InputStream mIput = getAssets().open(databaseName);
-        OutputStream mOutput = new FileOutputStream(outFileName);
+        OutputStream mOutput = new FileOutputStream(outFileName + ".tmp");
         byte[] mBuffer = new byte[1048];
         int mLength;
-        while ((mLength = mIput.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
+        try {
+            while ((mLength = mIput.read(mBuffer)) > 0) {
+                mOutput.write(mBuffer, 0, mLength);
+            }
+            mOutput.flush();
+        } finally {
+            mOutput.close();
+            mIput.close();
         }
-        mOutput.flush();
-        mOutput.close();
-        mIput.close();
+        new File(outFileName + ".tmp").renameTo(new File(outFileName));
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
@@ -13,6 +14,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,9 @@ public class CategoryListActivityTest {
 
         App.assertSortOrders(activity, list, new String[]{"મીઠાઈ", "શાક", "ફરસાણ"}, new String[]{"ફરસાણ", "શાક", "મીઠાઈ"},
                 new String[]{"ફરસાણ", "મીઠાઈ", "શાક"}, new String[]{"શાક", "મીઠાઈ", "ફરસાણ"});
+
+        activity.onConfigurationChanged(new Configuration(activity.getResources().getConfiguration()));
+        assertEquals(Arrays.asList("શાક", "મીઠાઈ", "ફરસાણ"), App.titles(activity.findViewById(R.id.lv_category)));
     }
 
     @Test

@@ -9,14 +9,21 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import ween.recipes.gujaratirecipes.adapter.SettingsAdapter;
+import ween.recipes.gujaratirecipes.model.Triple;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPreferenceActivityTest {
@@ -61,5 +68,16 @@ public class MyPreferenceActivityTest {
         title = App.title(list, 0);
         assertEquals(16f, title.getTextSize(), 0.01f);
         assertEquals(Color.parseColor("#b69713"), title.getCurrentTextColor());
+    }
+
+    @Test
+    public void aRecycledRowShowsTheIconTitleAndSummaryItsNewItemHas() {
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        SettingsAdapter adapter = new SettingsAdapter(parent.getContext(), Arrays.asList(new Triple(0, 0, 0),
+                new Triple(R.drawable.ic_action_star, R.string.pref_color, R.string.pref_color_summary)));
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        for (int id : new int[]{R.id.itemIcon, R.id.itemTitle, R.id.itemSummary}) {
+            assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.Toolbar;
@@ -43,6 +44,8 @@ public class RecipeFlowTest {
         ListView list = activity.findViewById(R.id.lv_items);
         App.assertSortOrders(activity, list, new String[]{"ફાફડા", "ખાંડવી", "ઢોકળા"}, new String[]{"ઢોકળા", "ખાંડવી", "ફાફડા"},
                 new String[]{"ખાંડવી", "ઢોકળા", "ફાફડા"}, new String[]{"ફાફડા", "ઢોકળા", "ખાંડવી"});
+        activity.onConfigurationChanged(new Configuration(activity.getResources().getConfiguration()));
+        assertEquals(3, ((ListView) activity.findViewById(R.id.lv_items)).getAdapter().getCount());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         App.next(activity, CategoryListActivity.class);
@@ -63,6 +66,8 @@ public class RecipeFlowTest {
         assertEquals(16f, method.getTextSize(), 0.01f);
         assertEquals(24f, label.getTextSize(), 0.01f);
         assertEquals(Color.parseColor("#b69713"), method.getCurrentTextColor());
+        activity.onConfigurationChanged(new Configuration(activity.getResources().getConfiguration()));
+        assertEquals(items.getText(), ((TextView) activity.findViewById(R.id.tv_recipe_items)).getText());
 
         shadowOf(activity).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start job; run alone, it prints what the app's first screen after the splash shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,8 @@ public class SplashActivityTest {
         File old = new File(databases, "guj_recpy_v3");
         assertTrue(old.createNewFile());
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         assertFalse(old.exists());
         assertTrue(new File(databases, "guj_recpy_v4").exists());
         ViewGroup content = splash.findViewById(android.R.id.content);
@@ -47,6 +49,9 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(splash.isFinishing());
+        controller.destroy(); // the progress dots stop with their screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         CategoryListActivity categories = App.next(splash, CategoryListActivity.class);
 
         ListView list = categories.findViewById(R.id.lv_category);

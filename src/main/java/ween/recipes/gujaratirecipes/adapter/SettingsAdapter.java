@@ -63,16 +63,19 @@ public class SettingsAdapter extends BaseAdapter {
         // Valid resource ids are positive, so 0 marks an absent icon, title or summary.
         if (settings.get(position).getFirst() > 0) {
             holder.iconView.setImageResource(settings.get(position).getFirst());
+            holder.iconView.setVisibility(View.VISIBLE);
         } else {
             holder.iconView.setVisibility(View.GONE);
         }
         if (settings.get(position).getSecond() > 0) {
             holder.titleView.setText(settings.get(position).getSecond());
+            holder.titleView.setVisibility(View.VISIBLE);
         } else {
             holder.titleView.setVisibility(View.GONE);
         }
         if (settings.get(position).getThird() > 0) {
             holder.summaryView.setText(settings.get(position).getThird());
+            holder.summaryView.setVisibility(View.VISIBLE);
         } else {
             holder.summaryView.setVisibility(View.GONE);
         }

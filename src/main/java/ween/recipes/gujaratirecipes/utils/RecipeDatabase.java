@@ -42,37 +42,39 @@ public class RecipeDatabase extends SQLiteOpenHelper {
         // Any version rise replaces the whole file, so favourite flags saved in the old file do
         // not carry over.
         if (oldVersion < newVersion) {
-            // Delete the existing database file
-            String db_filename = context.getFilesDir().getParent() + "/databases/guj_recpy_v4";
-            File f = new File(db_filename);
-            if (f.exists()) {
-                f.delete();
-            }
-            // Copy guj_recpy_v4 from assets
+            // Copy guj_recpy_v4 from assets over the existing database file. A failed copy leaves
+            // that file as it is and is thrown, so the version is not raised and the next open
+            // tries again.
             try {
                 copyDatabaseFromAssets();
-            } catch (Exception ignored) {
+            } catch (IOException e) {
+                throw new RuntimeException(e);
             }
         }
     }
 
     /**
-     * Copies the asset byte for byte to DB_PATH + "guj_recpy_v4". FileOutputStream truncates any
-     * existing file first. DB_PATH must already be set by the constructor.
+     * Copies the asset byte for byte to a temporary file, which then takes the name
+     * DB_PATH + "guj_recpy_v4" in place of any existing file. DB_PATH must already be set by the
+     * constructor.
      */
     public void copyDatabaseFromAssets() throws IOException {
         String outputFileName = DB_PATH + "guj_recpy_v4";
         InputStream myInput = context.getAssets().open("guj_recpy_v4");
-        OutputStream myOutput = new FileOutputStream(outputFileName);
+        OutputStream myOutput = new FileOutputStream(outputFileName + ".tmp");
         byte[] buffer = new byte[1048];
         int length;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            // read returns -1 at end of stream, which ends the loop.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } finally {
+            myOutput.close();
+            myInput.close();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
+        new File(outputFileName + ".tmp").renameTo(new File(outputFileName));
     }
 
     /**
