@@ -25,13 +25,13 @@ public class AdManager {
     public void showInterstitial() {
         try {
             if (interstitialAd != null) {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
 
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                         }
                     });
                 }

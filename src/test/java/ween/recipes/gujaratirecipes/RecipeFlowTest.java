@@ -2,7 +2,6 @@ package ween.recipes.gujaratirecipes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +15,10 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import ween.recipes.gujaratirecipes.utils.AppPreferences;
@@ -118,14 +116,19 @@ public class RecipeFlowTest {
     }
 
     @Test
-    public void listsShowBannersAndOpeningARecipeShowsTheInterstitial() {
+    public void listsRequestBannersAndTheRecipeListRequestsTheInterstitial() {
         CategoryListActivity categories = App.start();
-        assertNotNull(((AdView) categories.findViewById(R.id.adView)).getBackground());
+        assertEquals(1, adRequests());
         RecipeListActivity list = App.click(categories, categories.findViewById(R.id.lv_category), 0, RecipeListActivity.class);
-        assertNotNull(((AdView) list.findViewById(R.id.adView)).getBackground());
-        assertTrue(list.adManager.interstitialAd.a());
+        assertEquals(3, adRequests());
+        assertEquals(list.getString(R.string.full), list.adManager.interstitialAd.getAdUnitId());
 
+        // No ad server answers here, so nothing is loaded and opening a recipe shows no ad.
         App.click(list, list.findViewById(R.id.lv_items), 0, RecipeActivity.class);
-        assertFalse(list.adManager.interstitialAd.a());
+        assertFalse(list.adManager.interstitialAd.isLoaded());
+    }
+
+    private static long adRequests() {
+        return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.equals("Starting ad request.")).count();
     }
 }
