@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -40,7 +43,7 @@ public class CategoryListActivity extends AppCompatActivity {
     private List<String> categories;
     private DrawerLayout drawerLayout;
     private RecipeDatabase repository;
-    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private ShareHelper intentProvider;
     private AppPreferences backPressHandler;
     private ListView categoryListView;
@@ -65,7 +68,7 @@ public class CategoryListActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayOptions(16);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ViewCompat.setElevation(toolbar, 10.0F);
             getSupportActionBar().setCustomView(intentProvider.createActionBarView(R.string.title_category));
         }
@@ -78,7 +81,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
         navigationView.setNavigationItemSelectedListener(new CategoryNavigationListener(this));
 
-        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.action_drawer_open, R.string.action_drawer_close);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.action_drawer_open, R.string.action_drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
 
         // The list is queried once here. reloadAdapter reuses this same list rather than querying
@@ -205,11 +208,10 @@ public class CategoryListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // 8388611 is Gravity.START
-        if (drawerLayout.isDrawerOpen(8388611)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             // When this check holds, Back is consumed here: setShowAds and super.onBackPressed are
             // skipped.
-            drawerLayout.closeDrawer(8388611);
+            drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
 
@@ -239,7 +241,7 @@ public class CategoryListActivity extends AppCompatActivity {
     }
 
     final boolean onDrawerItemSelected(MenuItem menuItem) {
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         // An item that is already checked skips handleSidebarSelection. Because menu_recipes_list
         // is checked in onCreate, choosing it on this screen does not restart the activity.

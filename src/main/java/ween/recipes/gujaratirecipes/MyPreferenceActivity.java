@@ -3,6 +3,7 @@ package ween.recipes.gujaratirecipes;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -45,7 +46,7 @@ public class MyPreferenceActivity extends AppCompatActivity {
         setSupportActionBar(myToolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayOptions(22);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM);
             ViewCompat.setElevation(myToolbar, 10);
             getSupportActionBar().setCustomView(new ShareHelper(this).createActionBarView(R.string.title_settings));
         }

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -125,7 +126,7 @@ public class RecipeActivity extends AppCompatActivity {
         // Toolbar setup runs only when an action bar exists. The title is a view built from the
         // recipe name.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayOptions(22);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM);
             ViewCompat.setElevation(myToolbar, 10);
             getSupportActionBar().setCustomView(titleFormatter.createActionBarViewFromText(recipe.getName()));
         }
