@@ -17,8 +17,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.android.gms.ads.AdView;
-
 import java.util.List;
 
 import ween.recipes.gujaratirecipes.adapter.StringListAdapter;
@@ -57,14 +55,14 @@ public class CategoryListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_recipe_category);
 
         adLoader = new AdManager();
-        adLoader.loadBanner((AdView) findViewById(R.id.adView));
+        adLoader.loadBanner(findViewById(R.id.adView));
 
         repository = new RecipeDatabase(this);
         intentProvider = new ShareHelper(this);
         backPressHandler = new AppPreferences(this);
 
         checkedNavItemId = R.id.menu_recipes_list;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -73,10 +71,10 @@ public class CategoryListActivity extends AppCompatActivity {
             getSupportActionBar().setCustomView(intentProvider.createActionBarView(R.string.title_category));
         }
 
-        categoryListView = (ListView) findViewById(R.id.lv_category);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        categoryListView = findViewById(R.id.lv_category);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation);
+        NavigationView navigationView = findViewById(R.id.navigation);
         navigationView.setCheckedItem(checkedNavItemId);
 
         navigationView.setNavigationItemSelectedListener(new CategoryNavigationListener(this));
@@ -153,8 +151,6 @@ public class CategoryListActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        StringListAdapter newAdapter;
-
         switch (item.getItemId()) {
             case android.R.id.home:
                 trackEvent("Menu", "Back");
@@ -168,8 +164,7 @@ public class CategoryListActivity extends AppCompatActivity {
                 trackEvent("Menu", "Sort - New-Old");
                 sortOrder = 0;
                 categories = repository.getCategories(sortOrder);
-                newAdapter = new StringListAdapter(this, categories);
-                categoryAdapter = newAdapter;
+                categoryAdapter = new StringListAdapter(this, categories);
                 categoryListView.setAdapter(categoryAdapter);
                 break;
 
@@ -177,8 +172,7 @@ public class CategoryListActivity extends AppCompatActivity {
                 trackEvent("Menu", "Sort - Old-New");
                 sortOrder = 1;
                 categories = repository.getCategories(sortOrder);
-                newAdapter = new StringListAdapter(this, categories);
-                categoryAdapter = newAdapter;
+                categoryAdapter = new StringListAdapter(this, categories);
                 categoryListView.setAdapter(categoryAdapter);
                 break;
 
@@ -186,8 +180,7 @@ public class CategoryListActivity extends AppCompatActivity {
                 trackEvent("Menu", "Sort - Z-A");
                 sortOrder = 2;
                 categories = repository.getCategories(sortOrder);
-                newAdapter = new StringListAdapter(this, categories);
-                categoryAdapter = newAdapter;
+                categoryAdapter = new StringListAdapter(this, categories);
                 categoryListView.setAdapter(categoryAdapter);
                 break;
 
@@ -195,8 +188,7 @@ public class CategoryListActivity extends AppCompatActivity {
                 trackEvent("Menu", "Sort - A-Z");
                 sortOrder = 3;
                 categories = repository.getCategories(sortOrder);
-                newAdapter = new StringListAdapter(this, categories);
-                categoryAdapter = newAdapter;
+                categoryAdapter = new StringListAdapter(this, categories);
                 categoryListView.setAdapter(categoryAdapter);
                 break;
         }

@@ -43,7 +43,7 @@ public class DotsProgressBar extends View {
     }
 
     private void init(Context context) {
-        dotRadius = (float) 8;
+        dotRadius = 8;
 
         activePaint.setStyle(Paint.Style.FILL);
         activePaint.setColor(Color.parseColor("#000000"));
@@ -74,7 +74,7 @@ public class DotsProgressBar extends View {
 
         for (int i = 0; i < dotsCount; i++) {
             canvas.drawCircle(left,
-                    middle, (i == activeIndex ? dotRadius : dotRadius),
+                    middle, dotRadius,
                     i == activeIndex ? activePaint : inactivePaint);
 
             left += ((2 * dotRadius) + dotSpacing);

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.android.gms.ads.AdView;
-
 import java.util.List;
 
 import ween.recipes.gujaratirecipes.adapter.RecipeListAdapter;
@@ -44,10 +42,10 @@ public class FavouriteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recipe_items);
         adManager = new AdManager();
-        adManager.loadBanner((AdView) findViewById(R.id.adView));
+        adManager.loadBanner(findViewById(R.id.adView));
         adManager.loadInterstitial(this);
         recipeRepository = new RecipeDatabase(this);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         if (getSupportActionBar() != null) {
@@ -55,7 +53,7 @@ public class FavouriteActivity extends AppCompatActivity {
             ViewCompat.setElevation(myToolbar, 10);
             getSupportActionBar().setCustomView(new ShareHelper(this).createActionBarView(R.string.title_favourite));
         }
-        listView = (ListView) findViewById(R.id.lv_items);
+        listView = findViewById(R.id.lv_items);
         listView.setOnItemClickListener(new FavouriteItemClickListener());
         loadFavourites();
     }

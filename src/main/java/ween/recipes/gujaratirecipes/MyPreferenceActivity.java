@@ -42,7 +42,7 @@ public class MyPreferenceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         preferences = new AppPreferences(this);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         if (getSupportActionBar() != null) {
@@ -58,7 +58,7 @@ public class MyPreferenceActivity extends AppCompatActivity {
                 new Triple(0, R.string.pref_line_spacing, R.string.pref_line_spacing_summary),
                 new Triple(0, R.string.pref_color, R.string.pref_color_summary),
                 new Triple(0, R.string.pref_reset, R.string.pref_reset_summary));
-        ListView listView = (ListView) findViewById(R.id.lv_settings);
+        ListView listView = findViewById(R.id.lv_settings);
         listView.setAdapter(new SettingsAdapter(this, settings));
         listView.setOnItemClickListener(new SettingItemClickListener());
     }

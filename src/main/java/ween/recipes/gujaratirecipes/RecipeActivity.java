@@ -119,7 +119,7 @@ public class RecipeActivity extends AppCompatActivity {
 
         recipe = recipeRepository.getRecipe(pageStatus);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
 
@@ -130,13 +130,13 @@ public class RecipeActivity extends AppCompatActivity {
             ViewCompat.setElevation(myToolbar, 10);
             getSupportActionBar().setCustomView(titleFormatter.createActionBarViewFromText(recipe.getName()));
         }
-        itemsLabel = (TextView) findViewById(R.id.lbl_recipe_items);
-        itemsText = (TextView) findViewById(R.id.tv_recipe_items);
-        methodsLabel = (TextView) findViewById(R.id.lbl_recipe_methods);
-        methodsText = (TextView) findViewById(R.id.tv_recipe_methods);
+        itemsLabel = findViewById(R.id.lbl_recipe_items);
+        itemsText = findViewById(R.id.tv_recipe_items);
+        methodsLabel = findViewById(R.id.lbl_recipe_methods);
+        methodsText = findViewById(R.id.tv_recipe_methods);
 
-        itemsText.setText((recipe.getItems()));
-        methodsText.setText((recipe.getMethod()));
+        itemsText.setText(recipe.getItems());
+        methodsText.setText(recipe.getMethod());
 
         // Plain text used by the share action, e.g. "Name : \n\nItems:\nitems\n\nMethod:\nmethod".
         // It is built once, so it does not follow later changes to the recipe.

@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.android.gms.ads.AdView;
-
 import java.util.List;
 
 import ween.recipes.gujaratirecipes.adapter.RecipeListAdapter;
@@ -72,12 +70,12 @@ public class RecipeListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_recipe_items);
         // The interstitial is loaded here so it can be ready by the time a recipe is opened.
         adManager = new AdManager();
-        adManager.loadBanner((AdView) findViewById(R.id.adView));
+        adManager.loadBanner(findViewById(R.id.adView));
         adManager.loadInterstitial(this);
         recipeRepository = new RecipeDatabase(this);
         titleFormatter = new ShareHelper(this);
         category = getIntent().getStringExtra("page_category");
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         if (getSupportActionBar() != null) {
@@ -85,7 +83,7 @@ public class RecipeListActivity extends AppCompatActivity {
             ViewCompat.setElevation(myToolbar, 10);
             getSupportActionBar().setCustomView(titleFormatter.createActionBarViewFromText(category));
         }
-        listView = (ListView) findViewById(R.id.lv_items);
+        listView = findViewById(R.id.lv_items);
         // The first load uses sortOrder 0, the same code as the new-to-old menu item.
         recipes = recipeRepository.getRecipesByCategory(category, sortOrder);
         adapter = new RecipeListAdapter(this, recipes);

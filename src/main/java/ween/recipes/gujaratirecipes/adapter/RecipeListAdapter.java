@@ -71,12 +71,12 @@ public class RecipeListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_index_list, parent, false);
 
             holder = new ViewHolder();
-            holder.numberView = (TextView) convertView.findViewById(R.id.tvListNo);
+            holder.numberView = convertView.findViewById(R.id.tvListNo);
             // The number is drawn 30% larger than the title and truncated to whole sp. For
             // example, size 16 gives 20 (20.8 truncated).
             holder.numberView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) (textSize * 1.3));
             holder.numberView.setTextColor(textColor);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tvListTitle);
+            holder.titleView = convertView.findViewById(R.id.tvListTitle);
             holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             holder.titleView.setTypeface(typeface, textStyle);
             holder.titleView.setTextColor(textColor);

@@ -52,9 +52,9 @@ public class SettingsAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.layout_setting_view, parent, false);
 
             holder = new ViewHolder();
-            holder.iconView = (ImageView) convertView.findViewById(R.id.itemIcon);
-            holder.titleView = (TextView) convertView.findViewById(R.id.itemTitle);
-            holder.summaryView = (TextView) convertView.findViewById(R.id.itemSummary);
+            holder.iconView = convertView.findViewById(R.id.itemIcon);
+            holder.titleView = convertView.findViewById(R.id.itemTitle);
+            holder.summaryView = convertView.findViewById(R.id.itemSummary);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

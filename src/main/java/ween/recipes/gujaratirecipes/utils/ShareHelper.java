@@ -28,7 +28,7 @@ public class ShareHelper {
     public View createActionBarView(int titleId) {
         // Set App Title in Action Bar
         View view = LayoutInflater.from(context).inflate(R.layout.layout_actionbar, null, false);
-        TextView textView = (TextView) view.findViewById(R.id.actionbar_title);
+        TextView textView = view.findViewById(R.id.actionbar_title);
         // A TextView scrolls a marquee only while selected, so this keeps a long title moving.
         textView.setSelected(true);
         textView.setText(titleId);
@@ -38,7 +38,7 @@ public class ShareHelper {
     public View createActionBarViewFromText(String title) {
         // Set App Title in Action Bar
         View view = LayoutInflater.from(context).inflate(R.layout.layout_actionbar, null, false);
-        TextView textView = (TextView) view.findViewById(R.id.actionbar_title);
+        TextView textView = view.findViewById(R.id.actionbar_title);
         textView.setSelected(true);
         textView.setText(title);
         return view;
