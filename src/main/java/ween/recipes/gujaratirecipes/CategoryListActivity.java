@@ -43,9 +43,9 @@ public class CategoryListActivity extends AppCompatActivity {
     private RecipeDatabase repository;
     private ActionBarDrawerToggle drawerToggle;
     private ShareHelper intentProvider;
-    private AppPreferences backPressHandler;
+    private AppPreferences preferences;
     private ListView categoryListView;
-    AdManager adLoader;
+    AdManager adManager;
     private StringListAdapter categoryAdapter;
 
     @Override
@@ -54,12 +54,12 @@ public class CategoryListActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_recipe_category);
 
-        adLoader = new AdManager();
-        adLoader.loadBanner(findViewById(R.id.adView));
+        adManager = new AdManager();
+        adManager.loadBanner(findViewById(R.id.adView));
 
         repository = new RecipeDatabase(this);
         intentProvider = new ShareHelper(this);
-        backPressHandler = new AppPreferences(this);
+        preferences = new AppPreferences(this);
 
         checkedNavItemId = R.id.menu_recipes_list;
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -208,7 +208,7 @@ public class CategoryListActivity extends AppCompatActivity {
         }
 
         // Reached only when the check above fails, right before the activity leaves.
-        backPressHandler.setShowAds(true);
+        preferences.setShowAds(true);
         super.onBackPressed();
     }
 

@@ -32,7 +32,7 @@ public class RecipeActivity extends AppCompatActivity {
     private ShareHelper titleFormatter;
     private Menu optionsMenu;
     private String category, shareText;
-    private int page = 0, pageStatus = 0;
+    private int page = 0, recipeId = 0;
     private RecipeDatabase recipeRepository;
     private Typeface typeface;
 
@@ -113,11 +113,11 @@ public class RecipeActivity extends AppCompatActivity {
         displaySettings = new AppPreferences(this);
         // "page_status" carries the recipe id. Both int extras default to 0 when absent.
         category = getIntent().getStringExtra("page_category");
-        pageStatus = getIntent().getIntExtra("page_status", 0);
+        recipeId = getIntent().getIntExtra("page_status", 0);
         page = getIntent().getIntExtra("page", 0);
         typeface = Typeface.createFromAsset(this.getAssets(), "SHRUTI.TTF");
 
-        recipe = recipeRepository.getRecipe(pageStatus);
+        recipe = recipeRepository.getRecipe(recipeId);
 
         Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
