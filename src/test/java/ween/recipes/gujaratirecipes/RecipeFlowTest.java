@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import ween.recipes.gujaratirecipes.utils.AppPreferences;
 import ween.recipes.gujaratirecipes.utils.RecipeDatabase;
 
-/** Categories → a category → a recipe, and back: jobs 3, 4, 5, 7, 10 and 11. */
+/** Categories → a category → a recipe, and back, with settings, favourites, sharing and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeFlowTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The start job; run alone, it prints what the app's first screen after the splash shows. */
+/** The README's start: run alone, it prints what the app's first screen after the splash shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
